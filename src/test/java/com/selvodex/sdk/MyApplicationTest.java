@@ -2,10 +2,12 @@ package com.selvodex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
@@ -38,7 +40,7 @@ public class MyApplicationTest {
 
     @Test
     public void pushTokenIsKept() {
-        TestLogs.messages("MyApplication");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), MyApplication.getDeviceToken());
     }
 

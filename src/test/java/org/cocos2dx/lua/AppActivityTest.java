@@ -42,7 +42,6 @@ public class AppActivityTest {
     @Test
     public void scannedQrCodeGoesToLuaAndCancelledScanCallsNothing() {
         SDKSelvoDex.scanQrCode(6);
-        TestLogs.messages("Cocos2dxLuaJavaBridge");
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
 
