@@ -1,8 +1,10 @@
 package com.selvodex.sdk;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import com.google.gson.Gson;
 import com.selvodex.pwsdk.service.PW_MainService;
 
 import java.util.Map;
+import java.util.Objects;
 
 public class MyApplication extends Application {
     public static boolean isAppsFlyerDebug = false;
@@ -105,7 +108,7 @@ public class MyApplication extends Application {
                     }
 
                     try {
-                        deepLinkValue = deepLinkObj.getDeepLinkValue();
+                        deepLinkValue = Objects.requireNonNull(deepLinkObj.getDeepLinkValue());
                         Log.d(LOG_TAG, "The DeepLink will route to: " + deepLinkValue);
                     } catch (Exception e) {
                         Log.d(LOG_TAG, "Custom param fruit_name was not found in DeepLink data");
@@ -158,19 +161,21 @@ public class MyApplication extends Application {
 
     public static final String DL_ATTRS = "dl_attrs";
 
-    // Opens the activity "<deep link value>Activity" from this package
+    // Opens the exported activity "<deep link value>Activity" from this package
     private void goToFruit(String fruitName, DeepLink deeplink) {
         String activity_name = fruitName.concat("Activity");
         try {
             Class<?> activity = Class.forName(getPackageName().concat(".").concat(activity_name));
             Log.d(LOG_TAG, "Looking for class " + activity);
+            if (!getPackageManager().getActivityInfo(new ComponentName(this, activity), 0).exported)
+                throw new PackageManager.NameNotFoundException(activity_name);
 
             Intent intent = new Intent(getApplicationContext(), activity);
             if (deeplink != null)
                 intent.putExtra(DL_ATTRS, new Gson().toJson(deeplink));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             Log.d(LOG_TAG, "Deep linking failed looking for " + fruitName);
             e.printStackTrace();
         }

@@ -21,15 +21,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-    static Intent openDeepLink(String value) {
-        Robolectric.buildActivity(AppActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("selvodex://open?deep_link_value=" + value))).setup();
+    static Intent openDeepLink(String query) {
+        Robolectric.buildActivity(AppActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("selvodex://open?" + query))).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void deepLinkOpensTheActivityThatItNames() {
-        Intent opened = openDeepLink("App");
+        Intent opened = openDeepLink("deep_link_value=App");
         assertEquals(AppActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags());
         assertTrue(opened.getStringExtra(MyApplication.DL_ATTRS).contains("\"deep_link_value\":\"App\""));

@@ -12,7 +12,7 @@ public class DeepLinkToNoActivityTest {
 
     @Test
     public void deepLinkToNoSuchActivityStartsNothing() {
-        assertNull(DeepLinkTest.openDeepLink("Nowhere"));
+        assertNull(DeepLinkTest.openDeepLink("deep_link_value=Nowhere"));
         assertTrue(TestLogs.messages("AppsFlyer").contains("Deep linking failed looking for Nowhere"));
     }
 }
