@@ -18,12 +18,6 @@ public class PW_MainService {
     private static final PW_MainService instance = new PW_MainService();
 
     private final String idfa = UUID.randomUUID().toString();
-    private Application application;
-    private Activity activity;
-    private int gameId;
-    private int gamePackId;
-    private String clientSecret;
-    private boolean debug;
     private PW_UserInfo user;
     private PW_LogoutInterface logoutListener;
     private PW_PayInterface payCallback;
@@ -34,20 +28,14 @@ public class PW_MainService {
     }
 
     public void applicationInit(Application application) {
-        this.application = application;
         Log.i(TAG, "applicationInit " + application.getClass().getName());
     }
 
     public void initSDK(Activity activity, int gameId, int gamePackId, String clientSecret) {
-        this.activity = activity;
-        this.gameId = gameId;
-        this.gamePackId = gamePackId;
-        this.clientSecret = clientSecret;
         Log.i(TAG, "initSDK gameId=" + gameId + " gamePackId=" + gamePackId);
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void loginSDK(PW_LoginInterface loginListener, PW_LogoutInterface logoutListener) {
