@@ -182,8 +182,8 @@ public class SDKSelvoDex {
     }
 
 
-    public void paySDK(final int callI, final String orderId, final String notifyUrl, final String productId, final String rechargeId, final String productName, final String productDesc, final String info){
-        this.payCallbackId = callI;
+    public void paySDK(final int callbackId, final String orderId, final String notifyUrl, final String productId, final String rechargeId, final String productName, final String productDesc, final String info){
+        this.payCallbackId = callbackId;
         PW_MainService.getInstance().setPayCallback(new PW_PayInterface() {
             @Override
             public void checkPay(String orderId) {
@@ -208,8 +208,8 @@ public class SDKSelvoDex {
      * @param desc2 分享描述2
      * @param imgUrl  分享图片-url或路径
      */
-    public void shareFaceBook(int callI,String title, String desc1, String desc2, final String imgUrl){
-        this.shareCallbackId = callI;
+    public void shareFaceBook(int callbackId,String title, String desc1, String desc2, final String imgUrl){
+        this.shareCallbackId = callbackId;
         final Map<String, String> shareInfo = new IdentityHashMap<String, String>();
         shareInfo.put("Url", title);
         shareInfo.put("path",imgUrl);
@@ -242,9 +242,9 @@ public class SDKSelvoDex {
         });
     }
 
-    public void startLogin(int callI){
+    public void startLogin(int callbackId){
         Log.e("SDK","开始调用sdk登录...");
-        this.loginCallbackId = callI;
+        this.loginCallbackId = callbackId;
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -265,7 +265,7 @@ public class SDKSelvoDex {
         });
     }
 
-    public void startLogout(int callI){
+    public void startLogout(int callbackId){
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
