@@ -52,7 +52,7 @@ public class SDKSelvoDex {
 
     private int game_id = 1007;
     private int game_pack_id = 0;
-    private String client_screct = "YOUR_CLIENT_SECRET";
+    private String client_secret = "YOUR_CLIENT_SECRET";
 
     public static void login(int loginCallbackId){
         SDKSelvoDex.getInstance().startLogin(loginCallbackId);
@@ -445,7 +445,7 @@ public class SDKSelvoDex {
         this.loginCallbackId = -1;
         this.payCallbackId = -1;
         this.game_pack_id = Integer.parseInt(SDKUtil.getMetaDataByKey("game.pack.id"));
-        PW_MainService.getInstance().initSDK((Activity)context,this.game_id, this.game_pack_id,this.client_screct);
+        PW_MainService.getInstance().initSDK((Activity)context,this.game_id, this.game_pack_id,this.client_secret);
         PW_MainService.getInstance().setDebug(false);
     }
 
